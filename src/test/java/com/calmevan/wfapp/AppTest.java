@@ -56,7 +56,7 @@ public class AppTest {
       assertTrue(keep.contains("@raw/" + font.getName()));
     }
     assertTrue(keep.contains("@drawable/node_modules_reactnavigation_elements_src_assets_backicon,"));
-    int backIcon = R.drawable.node_modules_reactnavigation_elements_src_assets_backiconmask;
-    assertTrue(res.getDrawable(backIcon, null).getIntrinsicWidth() > 1);
+    int mask = R.drawable.node_modules_reactnavigation_elements_src_assets_backiconmask;
+    assertTrue(res.getDrawable(mask, null).getIntrinsicWidth() > 1);
   }
 }
